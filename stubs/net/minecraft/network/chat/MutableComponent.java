@@ -1,0 +1,70 @@
+// Stand-in for the game's MutableComponent. Translation keys resolve from each mod's
+// assets/<mod id>/lang/en_us.json on the class path and fall back to the key itself.
+package net.minecraft.network.chat;
+
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.ChatFormatting;
+
+public class MutableComponent implements Component {
+   private static final Map<String, String> LANGUAGE = new HashMap<>();
+   private final String text;
+   private final boolean translatable;
+   private final List<Component> siblings = new ArrayList<>();
+   private ChatFormatting style;
+
+   static {
+      for (String modId : FabricLoader.getInstance().getModIds()) {
+         try (InputStream in = ClassLoader.getSystemResourceAsStream("assets/" + modId + "/lang/en_us.json")) {
+            if (in != null) {
+               JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
+                  .entrySet().forEach(entry -> LANGUAGE.put(entry.getKey(), entry.getValue().getAsString()));
+            }
+         } catch (IOException e) {
+            throw new UncheckedIOException(e);
+         }
+      }
+   }
+
+   MutableComponent(String text, boolean translatable) {
+      this.text = text;
+      this.translatable = translatable;
+   }
+
+   public MutableComponent append(Component sibling) {
+      this.siblings.add(sibling);
+      return this;
+   }
+
+   public MutableComponent append(String sibling) {
+      return this.append(Component.literal(sibling));
+   }
+
+   public MutableComponent withStyle(ChatFormatting style) {
+      this.style = style;
+      return this;
+   }
+
+   @Override
+   public ChatFormatting getStyle() {
+      return this.style;
+   }
+
+   @Override
+   public String getString() {
+      StringBuilder string = new StringBuilder(this.translatable ? LANGUAGE.getOrDefault(this.text, this.text) : this.text);
+      this.siblings.forEach(sibling -> string.append(sibling.getString()));
+      return string.toString();
+   }
+}
