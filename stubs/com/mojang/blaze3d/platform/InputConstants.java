@@ -5,7 +5,6 @@ package com.mojang.blaze3d.platform;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
@@ -102,7 +101,7 @@ public class InputConstants {
 
       @Override
       public int hashCode() {
-         return Objects.hash(this.type, this.value);
+         return 31 * this.type.ordinal() + this.value;
       }
    }
 }

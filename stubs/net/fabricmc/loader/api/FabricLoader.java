@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.instrument.ClassFileTransformer;
@@ -31,19 +30,12 @@ public final class FabricLoader {
    private static final FabricLoader INSTANCE = new FabricLoader();
    private final List<JsonObject> mods = new ArrayList<>();
 
-   private FabricLoader() {
-      try {
-         for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-               this.mods.add(JsonParser.parseReader(reader).getAsJsonObject());
-            }
-         }
-      } catch (IOException e) {
-         throw new IllegalStateException("Cannot read the mods' fabric.mod.json", e);
-      }
-   }
-
    public static void premain(String arguments, Instrumentation instrumentation) throws Exception {
+      for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
+         try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            INSTANCE.mods.add(JsonParser.parseReader(reader).getAsJsonObject());
+         }
+      }
       System.setProperty("mixin.service", LoaderMixinService.class.getName());
       MixinBootstrap.init();
       MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
@@ -76,8 +68,7 @@ public final class FabricLoader {
 
    public void runClientEntrypoints() {
       for (JsonObject mod : this.mods) {
-         JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
-         for (JsonElement entrypoint : entrypoints == null ? List.<JsonElement>of() : entrypoints.getAsJsonArray("client")) {
+         for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
             try {
                ((ClientModInitializer)Class.forName(entrypoint.getAsString()).getDeclaredConstructor().newInstance()).onInitializeClient();
             } catch (ReflectiveOperationException e) {

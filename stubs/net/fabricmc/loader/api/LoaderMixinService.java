@@ -30,22 +30,18 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
    static IMixinTransformerFactory transformerFactory;
    private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
 
-   @Override
    public String getName() {
       return "StandInLoader";
    }
 
-   @Override
    public boolean isValid() {
       return true;
    }
 
-   @Override
    public MixinEnvironment.Phase getInitialPhase() {
       return MixinEnvironment.Phase.DEFAULT;
    }
 
-   @Override
    public void offer(IMixinInternal internal) {
       if (internal instanceof IMixinTransformerFactory factory) {
          transformerFactory = factory;
@@ -53,78 +49,63 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
       super.offer(internal);
    }
 
-   @Override
    public IClassProvider getClassProvider() {
       return this;
    }
 
-   @Override
    public IClassBytecodeProvider getBytecodeProvider() {
       return this;
    }
 
-   @Override
    public ITransformerProvider getTransformerProvider() {
       return null;
    }
 
-   @Override
    public IClassTracker getClassTracker() {
       return null;
    }
 
-   @Override
    public IMixinAuditTrail getAuditTrail() {
       return null;
    }
 
-   @Override
    public Collection<String> getPlatformAgents() {
       return List.of();
    }
 
-   @Override
    public IContainerHandle getPrimaryContainer() {
       return new ContainerHandleVirtual(this.getName());
    }
 
-   @Override
    public InputStream getResourceAsStream(String name) {
       return ClassLoader.getSystemResourceAsStream(name);
    }
 
-   @Override
    public URL[] getClassPath() {
       return new URL[0];
    }
 
-   @Override
    public Class<?> findClass(String name) throws ClassNotFoundException {
       return this.findClass(name, true);
    }
 
-   @Override
    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
       return Class.forName(name, initialize, ClassLoader.getSystemClassLoader());
    }
 
-   @Override
    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
       return this.findClass(name, initialize);
    }
 
-   @Override
    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
       return this.getClassNode(name, true);
    }
 
-   @Override
    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
       return this.getClassNode(name, runTransformers, 0);
    }
 
    // The class as it stands on the class path, before any mixin.
-   @Override
    public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
       try (InputStream in = this.getResourceAsStream(name.replace('.', '/') + ".class")) {
          if (in == null) {
@@ -136,28 +117,23 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
       }
    }
 
-   @Override
    public IPropertyKey resolveKey(String name) {
       return new PropertyKey(name);
    }
 
-   @Override
    public <T> T getProperty(IPropertyKey key) {
       return this.getProperty(key, null);
    }
 
-   @Override
    public void setProperty(IPropertyKey key, Object value) {
       PROPERTIES.put(key, value);
    }
 
-   @Override
    @SuppressWarnings("unchecked")
    public <T> T getProperty(IPropertyKey key, T defaultValue) {
       return (T)PROPERTIES.getOrDefault(key, defaultValue);
    }
 
-   @Override
    public String getPropertyString(IPropertyKey key, String defaultValue) {
       Object value = PROPERTIES.get(key);
       return value != null ? value.toString() : defaultValue;

@@ -1,5 +1,4 @@
-// Stand-in for the game's text component: literal or translated text with appended parts and a
-// colour.
+// Stand-in for the game's text component: literal or translated text and a colour.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
@@ -10,11 +9,11 @@ public interface Component {
    ChatFormatting getStyle();
 
    static MutableComponent literal(String text) {
-      return new MutableComponent(text, false);
+      return new MutableComponent(text);
    }
 
    static MutableComponent translatable(String key) {
-      return new MutableComponent(key, true);
+      return literal(MutableComponent.LANGUAGE.getOrDefault(key, key));
    }
 
    static MutableComponent empty() {

@@ -9,19 +9,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
-   private static final Map<String, String> LANGUAGE = new HashMap<>();
-   private final String text;
-   private final boolean translatable;
-   private final List<Component> siblings = new ArrayList<>();
+   static final Map<String, String> LANGUAGE = new HashMap<>();
+   private String text;
    private ChatFormatting style;
 
    static {
@@ -37,18 +33,18 @@ public class MutableComponent implements Component {
       }
    }
 
-   MutableComponent(String text, boolean translatable) {
+   MutableComponent(String text) {
       this.text = text;
-      this.translatable = translatable;
    }
 
    public MutableComponent append(Component sibling) {
-      this.siblings.add(sibling);
+      this.text += sibling.getString();
       return this;
    }
 
    public MutableComponent append(String sibling) {
-      return this.append(Component.literal(sibling));
+      this.text += sibling;
+      return this;
    }
 
    public MutableComponent withStyle(ChatFormatting style) {
@@ -63,8 +59,6 @@ public class MutableComponent implements Component {
 
    @Override
    public String getString() {
-      StringBuilder string = new StringBuilder(this.translatable ? LANGUAGE.getOrDefault(this.text, this.text) : this.text);
-      this.siblings.forEach(sibling -> string.append(sibling.getString()));
-      return string.toString();
+      return this.text;
    }
 }

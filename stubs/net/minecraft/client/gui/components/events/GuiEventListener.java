@@ -4,7 +4,5 @@ package net.minecraft.client.gui.components.events;
 import net.minecraft.client.input.MouseButtonEvent;
 
 public interface GuiEventListener {
-   default boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-      return false;
-   }
+   boolean mouseClicked(MouseButtonEvent event, boolean doubleClick);
 }

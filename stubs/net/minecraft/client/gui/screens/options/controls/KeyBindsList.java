@@ -39,8 +39,7 @@ public class KeyBindsList {
       for (int row = 0; row < this.entries.size(); row++) {
          Entry entry = this.entries.get(row);
          entry.top = ROW_HEIGHT * (row + 1);
-         boolean hovered = mouseY >= entry.top && mouseY < entry.getContentBottom();
-         entry.extractContent(graphics, mouseX, mouseY, hovered, tickDelta);
+         entry.extractContent(graphics, mouseX, mouseY, mouseY >= entry.top && mouseY < entry.getContentBottom(), tickDelta);
       }
    }
 
