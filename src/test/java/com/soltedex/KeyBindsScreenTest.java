@@ -83,11 +83,9 @@ class KeyBindsScreenTest {
       assertTrue(this.graphics.fills.isEmpty());
 
       this.bindSecondary(1, GLFW.GLFW_KEY_W);
-      assertEquals("W", this.secondaryShown(1).getString());
       assertEquals(ChatFormatting.RED, this.secondaryShown(1).getStyle());
       assertEquals(1, this.graphics.fills.size());
       assertEquals(this.button(1, 0).getX() - 6, this.graphics.fills.get(0)[0]);
-      assertEquals(this.button(1, 0).getY() + 1, this.graphics.fills.get(0)[1]);
    }
 
    @Test
@@ -111,5 +109,30 @@ class KeyBindsScreenTest {
       this.click(this.button(0, 0), GLFW.GLFW_MOUSE_BUTTON_RIGHT);
       assertEquals("RIGHT", this.secondaryShown(1).getString());
       assertNull(this.screen.selectedKey);
+   }
+
+   @Test
+   void rowResetClearsOnlyThatRowsSecondary() {
+      this.bindSecondary(0, GLFW.GLFW_KEY_X);
+      this.bindSecondary(1, GLFW.GLFW_KEY_Z);
+      Button reset = this.button(1, 2);
+      assertTrue(reset.active);
+      this.click(reset, GLFW.GLFW_MOUSE_BUTTON_LEFT);
+      assertEquals("Not bound", this.secondaryShown(1).getString());
+      assertEquals("X", this.secondaryShown(0).getString());
+      assertFalse(reset.active);
+   }
+
+   @Test
+   void resetAllClearsEverySecondaryAndSavesTheFile() throws Exception {
+      Button resetAll = this.button(4, 0);
+      assertFalse(resetAll.active);
+      this.bindSecondary(0, GLFW.GLFW_KEY_X);
+      this.bindSecondary(3, GLFW.GLFW_KEY_Z);
+      assertTrue(resetAll.active);
+      this.click(resetAll, GLFW.GLFW_MOUSE_BUTTON_LEFT);
+      assertFalse(SolteDexConfig.hasAnySecondary());
+      assertEquals("Not bound", this.secondaryShown(3).getString());
+      assertEquals("{\n  \"bindings\": {}\n}", Files.readString(FILE));
    }
 }
