@@ -48,7 +48,14 @@ public final class FabricLoader {
       instrumentation.addTransformer(new ClassFileTransformer() {
          @Override
          public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-            return loader == null || name == null ? null : transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+            try {
+               return loader == null || name == null ? null : transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+            } catch (Throwable e) {
+               // The JVM would load the class unchanged; a mixin that fails stops the client instead.
+               e.printStackTrace();
+               Runtime.getRuntime().halt(1);
+               return null;
+            }
          }
       });
    }
