@@ -23,7 +23,7 @@ public class KeyBindsScreen {
    public KeyMapping selectedKey;
    public long lastKeySelection;
    private final Options options;
-   private final KeyBindsList keyBindsList;
+   private KeyBindsList keyBindsList;
    private Button resetButton;
 
    public KeyBindsScreen(Options options) {
