@@ -59,7 +59,7 @@ public final class SolteDexConfig {
                SECONDARY_BINDINGS.put(entry.getKey(), InputConstants.getKey(((JsonElement)entry.getValue()).getAsString()));
             }
          });
-      } catch (IOException | IllegalStateException | JsonParseException ignored) {
+      } catch (IOException | IllegalStateException | IllegalArgumentException | JsonParseException ignored) {
          SECONDARY_BINDINGS.clear();
       }
    }

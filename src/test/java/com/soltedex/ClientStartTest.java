@@ -22,5 +22,8 @@ class ClientStartTest {
       Files.writeString(file, "{\"bindings\": ");
       new Minecraft();
       assertFalse(SolteDexConfig.hasAnySecondary());
+      Files.writeString(file, "{\"bindings\": {\"key.jump\": \"key.keyboard.none\"}}");
+      new Minecraft();
+      assertFalse(SolteDexConfig.hasAnySecondary());
    }
 }

@@ -27,7 +27,10 @@ public class InputConstants {
    }
 
    public static Key getKey(String name) {
-      return BY_NAME.getOrDefault(name, UNKNOWN);
+      if (!BY_NAME.containsKey(name)) {
+         throw new IllegalArgumentException(name);
+      }
+      return BY_NAME.get(name);
    }
 
    public static Key getKey(KeyEvent event) {
