@@ -9,6 +9,7 @@ import com.soltedex.mixin.KeyBindingAccessor;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.ToggleKeyMapping;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -58,6 +59,10 @@ class KeyMappingTest {
       press(z);
       KeyMapping.set(z, false);
       assertTrue(sneak.isDown());
+      ((ToggleKeyMapping)sneak).needsToggle = false;
+      press(z);
+      KeyMapping.set(z, false);
+      assertFalse(sneak.isDown());
       press(right);
       assertTrue(jump.isDown());
       KeyMapping.set(right, false);

@@ -28,9 +28,9 @@ public abstract class KeyBindingMixin {
                boolean secondaryChanged = secondary.equals(key);
                if (primaryChanged || secondaryChanged) {
                   if (binding instanceof ToggleKeyMapping) {
-                     // Toggle mappings only get the secondary press forwarded.
-                     if (secondaryChanged && pressed && !primaryChanged) {
-                        binding.setDown(true);
+                     // Toggle mappings get the secondary press, and its release unless the primary is held.
+                     if (secondaryChanged && !primaryChanged && (pressed || !SolteDexConfig.isPressed(primary))) {
+                        binding.setDown(pressed);
                      }
                   } else {
                      // Held while either the primary or the secondary key is down.
