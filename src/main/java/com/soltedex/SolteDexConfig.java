@@ -3,7 +3,6 @@ package com.soltedex;
 import com.soltedex.mixin.KeyBindingAccessor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -55,8 +54,8 @@ public final class SolteDexConfig {
             ? root.getAsJsonObject("bindings")
             : new JsonObject();
          bindings.entrySet().forEach(entry -> {
-            if (((JsonElement)entry.getValue()).isJsonPrimitive()) {
-               SECONDARY_BINDINGS.put(entry.getKey(), InputConstants.getKey(((JsonElement)entry.getValue()).getAsString()));
+            if (entry.getValue().isJsonPrimitive()) {
+               SECONDARY_BINDINGS.put(entry.getKey(), InputConstants.getKey(entry.getValue().getAsString()));
             }
          });
       } catch (IOException | IllegalStateException | IllegalArgumentException | JsonParseException ignored) {
