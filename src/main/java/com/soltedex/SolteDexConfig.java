@@ -141,8 +141,7 @@ public final class SolteDexConfig {
             if (key.getType() == InputConstants.Type.KEYSYM) {
                return InputConstants.isKeyDown(client.getWindow(), key.getValue());
             } else {
-               // GLFW reports 1 for a pressed mouse button.
-               return key.getType() == InputConstants.Type.MOUSE ? GLFW.glfwGetMouseButton(client.getWindow().handle(), key.getValue()) == 1 : false;
+               return key.getType() == InputConstants.Type.MOUSE && GLFW.glfwGetMouseButton(client.getWindow().handle(), key.getValue()) == GLFW.GLFW_PRESS;
             }
          } else {
             return false;
